@@ -181,9 +181,9 @@ public class HomeFragment extends Fragment {
     }
 
     /**
-     * Changes both given Calendars in place. Start goes to 00:00:00 and end to 23:00:00, with
+     * Changes both given Calendars in place. Start goes to 00:00:00 and end to 23:59:59, with
      * milliseconds left as given. Example: 5 Mar 14:30 to 7 Mar 09:15 becomes 5 Mar 00:00:00 to 7
-     * Mar 23:00:00.
+     * Mar 23:59:59.
      */
     public void receiveData(Calendar calendarStartTime, Calendar calendarEndTime) {
         calendarStartTime.set(Calendar.HOUR_OF_DAY, 0);
@@ -192,8 +192,8 @@ public class HomeFragment extends Fragment {
         long startTime = calendarStartTime.getTime().getTime();
 
         calendarEndTime.set(Calendar.HOUR_OF_DAY, 23);
-        calendarEndTime.set(Calendar.MINUTE, 0);
-        calendarEndTime.set(Calendar.SECOND, 0);
+        calendarEndTime.set(Calendar.MINUTE, 59);
+        calendarEndTime.set(Calendar.SECOND, 59);
         long endTime = calendarEndTime.getTime().getTime();
         setNewDataToList(startTime, endTime);
     }
