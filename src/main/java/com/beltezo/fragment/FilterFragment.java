@@ -537,9 +537,8 @@ public class FilterFragment extends Fragment implements OnChartValueSelectedList
     }
 
     /**
-     * Stores the totals in the HomeFragment static fields for this tab. The today tab, and the
-     * custom tab while it is the selected one, ask the parent to refresh, and only when this
-     * fragment is nested inside a HomeFragment.
+     * Stores the totals in the HomeFragment static fields for this tab. Only the today tab asks
+     * the parent to refresh, and only when this fragment is nested inside a HomeFragment.
      */
     public void setVideos(int video, int mood)
     {
@@ -564,10 +563,6 @@ public class FilterFragment extends Fragment implements OnChartValueSelectedList
         {
             HomeFragment.videoCustom = video;
             HomeFragment.moodCustom = mood;
-            if (parentFrag != null && parentFrag.tabLayoutDashBoard.getSelectedTabPosition() == 3)
-            {
-                parentFrag.onTabSelected(3);
-            }
         }
     }
 
