@@ -130,4 +130,12 @@ public final class TestSupport {
     public static String text(View view, int id) {
         return ((android.widget.TextView) view.findViewById(id)).getText().toString();
     }
+
+    /**
+     * A tap on a MaterialRippleLayout, which hands clicks to its one child.
+     */
+    public static void clickRipple(View ripple) {
+        ((android.view.ViewGroup) ripple).getChildAt(0).performClick();
+        idle();
+    }
 }
