@@ -245,8 +245,7 @@ public class GalleryFragment extends Fragment implements AdapterView.OnItemSelec
                                 }
                                 listAdapter.notifyDataSetChanged();
                             }else{
-                                // The "id" extra is the position captured when this listener was
-                                // created, and "position" is the tapped index in the grid.
+                                // "position" is the tapped index in the grid.
                                 startImageActivity(position,pos);
 
                             }
@@ -308,8 +307,7 @@ public class GalleryFragment extends Fragment implements AdapterView.OnItemSelec
                                 }
                                 listAdapter.notifyDataSetChanged();
                             }else{
-                                // -1 as the "id" extra marks the all-images view, matching
-                                // setList(list, -1) below.
+                                // -1 as the "id" extra marks the all-images view.
                                 startImageActivity(-1,pos);
 
                             }
@@ -524,7 +522,10 @@ public class GalleryFragment extends Fragment implements AdapterView.OnItemSelec
         }
     }
 
-    private void startImageActivity(int position, int pos) {
+    private void startImageActivity(int firstLoadId, int pos) {
+        // The grid keeps the listener of its first load, so the filter shown now comes from the
+        // spinner: index 0 is the all-images view (-1), any other index the mood id.
+        final int position = spinner.getSelectedItemPosition() == 0 ? -1 : spinner.getSelectedItemPosition();
         // Non-pro users see a loaded interstitial first, and the image opens only when the ad
         // closes. A new ad is requested before that so a later tap can show one. If no ad is
         // loaded, the image opens at once.
