@@ -1,0 +1,124 @@
+package com.beltezo.activity;
+
+import static com.beltezo.TestSupport.addSelfie;
+import static com.beltezo.TestSupport.app;
+import static com.beltezo.TestSupport.at;
+import static com.beltezo.TestSupport.idle;
+import static com.beltezo.TestSupport.nextStartedActivity;
+import static com.beltezo.TestSupport.startHome;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.beltezo.R;
+import com.beltezo.database.DatabaseHandler;
+import com.beltezo.util.Util;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.time.Duration;
+
+/**
+ * Jobs 5, 7 and 9: taking a selfie for a mood, viewing and sharing one, the slideshow video.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SelfieScreensTest {
+
+    private static CameraActivity startCameraForHappy() {
+        HomeActivity home = startHome();
+        home.floatingActionButton.performClick();
+        idle();
+        home.findViewById(R.id.btn_Happiness).performClick();
+        Intent intent = nextStartedActivity();
+        assertEquals(CameraActivity.class.getName(), intent.getComponent().getClassName());
+        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return Robolectric.buildActivity(CameraActivity.class, intent).setup().get();
+    }
+
+    private static String date(Activity activity) {
+        return ((TextView) activity.findViewById(R.id.textViewDate)).getText().toString();
+    }
+
+    @Test
+    public void cameraResultIsSavedUnderItsMood() {
+        CameraActivity camera = startCameraForHappy();
+        Intent capture = shadowOf(camera).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+
+        Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+
+        Cursor row = new DatabaseHandler(app()).getImagesData(4);
+        assertTrue(row.moveToFirst());
+        assertEquals("Happy", row.getString(2));
+        File file = new File(row.getString(3));
+        assertTrue(file.length() > 0);
+        Util util = new Util(app());
+        assertEquals(new File(util.getApkFolder(util.getStorageLocation())), file.getParentFile());
+        assertTrue(camera.isFinishing());
+    }
+
+    @Test
+    public void cancelledCameraStoresNothing() {
+        CameraActivity camera = startCameraForHappy();
+        Intent capture = shadowOf(camera).getNextStartedActivityForResult().intent;
+        shadowOf(camera).receiveResult(capture, Activity.RESULT_CANCELED, null);
+
+        assertEquals(0, new DatabaseHandler(app()).getAllImagesForVideo().getCount());
+        assertTrue(camera.isFinishing());
+    }
+
+    @Test
+    public void imageActivityShowsThePhotoAtThePositionOfItsListAndSharesIt() throws Exception {
+        addSelfie(4, R.string.happy, at(2, 9, 0));
+        addSelfie(5, R.string.sad, at(1, 9, 0));
+        addSelfie(4, R.string.happy, at(0, 9, 0));
+        Util util = new Util(app());
+
+        Intent happy = new Intent(app(), ImageActivity.class).putExtra("id", 4).putExtra("position", 1);
+        ImageActivity activity = Robolectric.buildActivity(ImageActivity.class, happy).setup().get();
+        assertEquals(util.getFormattedDate(at(2, 9, 0)), date(activity));
+        assertNotNull(((BitmapDrawable) ((ImageView) activity.findViewById(R.id.imageView)).getDrawable()).getBitmap());
+
+        Intent all = new Intent(app(), ImageActivity.class).putExtra("id", -1).putExtra("position", 1);
+        assertEquals(util.getFormattedDate(at(1, 9, 0)), date(Robolectric.buildActivity(ImageActivity.class, all).setup().get()));
+
+        activity.findViewById(R.id.buttonShare).performClick();
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share.isShowing());
+        assertNotNull(share.findViewById(R.id.buttonShare));
+    }
+
+    @Test
+    public void slideshowPlaysTheSelfiesOldestFirstAndStopsOnTheLast() throws Exception {
+        addSelfie(4, R.string.happy, at(2, 9, 0));
+        addSelfie(5, R.string.sad, at(1, 9, 0));
+        addSelfie(1, R.string.anger, at(0, 9, 0));
+        Util util = new Util(app());
+        SlideShowVideoActivity activity = Robolectric.buildActivity(SlideShowVideoActivity.class).setup().get();
+
+        for (int daysAgo = 2; daysAgo >= 0; daysAgo--) {
+            assertEquals(util.getFormattedDate(at(daysAgo, 9, 0)), date(activity));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SlideShowVideoActivity.SLIDE_MILLIS));
+        }
+        assertEquals(util.getFormattedDate(at(0, 9, 0)), date(activity));
+    }
+}
