@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,9 +26,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Calendar;
+import java.util.Map;
 
 /**
  * Shared steps of the job tests: the app as a user starts it, selfies in the diary, the database
@@ -47,6 +50,15 @@ public final class TestSupport {
      */
     public static HomeActivity startHome() {
         Robolectric.setupContentProvider(PicassoProvider.class, "com.beltezo.com.squareup.picasso");
+        // FileProvider keeps the folders of the first app it served for the whole JVM; each test's
+        // app has folders of its own.
+        try {
+            Field paths = FileProvider.class.getDeclaredField("sCache");
+            paths.setAccessible(true);
+            ((Map<?, ?>) paths.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
         idle();
         return activity;

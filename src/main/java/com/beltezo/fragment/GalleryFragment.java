@@ -215,6 +215,7 @@ public class GalleryFragment extends Fragment implements AdapterView.OnItemSelec
         Cursor cursor=db.getImagesData(position);
         if(cursor.getCount() == 0) {
             rl_noSelfieGallery.setVisibility(View.VISIBLE);
+            progressBar.setVisibility(View.GONE);
             util.toast(getString(R.string.no_selfie));
         }else{
             rl_noSelfieGallery.setVisibility(View.GONE);
@@ -280,6 +281,7 @@ public class GalleryFragment extends Fragment implements AdapterView.OnItemSelec
             rl_noSelfieGallery.setVisibility(View.VISIBLE);
             // An empty result detaches the adapter so no stale images stay visible.
             recyclerView.setAdapter(null);
+            progressBar.setVisibility(View.GONE);
             util.toast(getString(R.string.no_selfie));
         }else{
             rl_noSelfieGallery.setVisibility(View.GONE);

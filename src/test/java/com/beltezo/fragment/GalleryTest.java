@@ -80,6 +80,7 @@ public class GalleryTest {
         spinner.setSelection(3);
         idle();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_noSelfieGallery).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.progressBar).getVisibility());
         assertEquals(activity.getString(R.string.no_selfie), ShadowToast.getTextOfLatestToast());
     }
 
