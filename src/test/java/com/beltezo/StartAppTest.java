@@ -39,6 +39,7 @@ import java.util.Calendar;
 public class StartAppTest {
 
     @Test
+    @SuppressWarnings("unchecked")
     public void launcherOpensDashboardAndSchedulesReminder() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         assertTrue(context instanceof AppApplication);

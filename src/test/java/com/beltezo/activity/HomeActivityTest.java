@@ -98,6 +98,8 @@ public class HomeActivityTest {
 
     @Test
     public void pickedSdCardIsStored() {
+        // the settings offer the SD card to pro users only
+        new Util(app()).setUserProValue(true);
         HomeActivity activity = startHome();
         activity.selectSDCard();
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
