@@ -8,6 +8,7 @@ import static com.beltezo.TestSupport.nextStartedActivity;
 import static com.beltezo.TestSupport.startHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -84,6 +86,18 @@ public class SelfieScreensTest {
 
         assertEquals(0, new DatabaseHandler(app()).getAllImagesForVideo().getCount());
         assertTrue(camera.isFinishing());
+    }
+
+    @Test
+    public void refusedStorageClosesWithoutTheCamera() {
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class,
+                new Intent().putExtra("mood_id", 4).putExtra("mood_name", "Happy")).setup().get();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(camera).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(camera).getNextStartedActivityForResult(); // the permission prompt
+
+        camera.onRequestPermissionsResult(2, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(camera.isFinishing());
+        assertNull(shadowOf(camera).getNextStartedActivityForResult());
     }
 
     @Test
