@@ -50,8 +50,17 @@ public final class TestSupport {
      */
     public static HomeActivity startHome() {
         Robolectric.setupContentProvider(PicassoProvider.class, "com.beltezo.com.squareup.picasso");
-        // FileProvider keeps the folders of the first app it served for the whole JVM; each test's
-        // app has folders of its own.
+        freshFileProvider();
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+        idle();
+        return activity;
+    }
+
+    /**
+     * FileProvider keeps the folders of the first app it served for the whole JVM; each test's app
+     * has folders of its own.
+     */
+    public static void freshFileProvider() {
         try {
             Field paths = FileProvider.class.getDeclaredField("sCache");
             paths.setAccessible(true);
@@ -59,9 +68,6 @@ public final class TestSupport {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
-        idle();
-        return activity;
     }
 
     public static void idle() {

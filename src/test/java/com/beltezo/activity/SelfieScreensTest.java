@@ -26,6 +26,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.beltezo.R;
+import com.beltezo.TestSupport;
 import com.beltezo.database.DatabaseHandler;
 import com.beltezo.util.Util;
 
@@ -115,10 +116,15 @@ public class SelfieScreensTest {
         Intent all = new Intent(app(), ImageActivity.class).putExtra("id", -1).putExtra("position", 1);
         assertEquals(util.getFormattedDate(at(1, 9, 0)), date(Robolectric.buildActivity(ImageActivity.class, all).setup().get()));
 
+        TestSupport.freshFileProvider();
         activity.findViewById(R.id.buttonShare).performClick();
         Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(share.isShowing());
-        assertNotNull(share.findViewById(R.id.buttonShare));
+        idle();
+        share.findViewById(R.id.buttonShare).performClick();
+        Intent send = nextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("com.beltezo", ((android.net.Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());
     }
 
     @Test
