@@ -246,12 +246,12 @@ public class GalleryFragment extends Fragment implements AdapterView.OnItemSelec
                                 }
                                 listAdapter.notifyDataSetChanged();
                             }else{
-                                // "position" is the tapped index in the grid.
-                                startImageActivity(position,pos);
+                                // pos is the tapped index in the grid.
+                                startImageActivity(pos);
 
                             }
                         }else{
-                            startImageActivity(position,pos);
+                            startImageActivity(pos);
                         }
 
                     }
@@ -309,12 +309,11 @@ public class GalleryFragment extends Fragment implements AdapterView.OnItemSelec
                                 }
                                 listAdapter.notifyDataSetChanged();
                             }else{
-                                // -1 as the "id" extra marks the all-images view.
-                                startImageActivity(-1,pos);
+                                startImageActivity(pos);
 
                             }
                         }else{
-                            startImageActivity(-1,pos);
+                            startImageActivity(pos);
                         }
 
                     }
@@ -524,9 +523,9 @@ public class GalleryFragment extends Fragment implements AdapterView.OnItemSelec
         }
     }
 
-    private void startImageActivity(int firstLoadId, int pos) {
+    private void startImageActivity(int pos) {
         // The grid keeps the listener of its first load, so the filter shown now comes from the
-        // spinner: index 0 is the all-images view (-1), any other index the mood id.
+        // spinner: index 0 is the all-images view, sent as -1, any other index is the mood id.
         final int position = spinner.getSelectedItemPosition() == 0 ? -1 : spinner.getSelectedItemPosition();
         // Non-pro users see a loaded interstitial first, and the image opens only when the ad
         // closes. A new ad is requested before that so a later tap can show one. If no ad is
