@@ -18,6 +18,7 @@ import com.beltezo.activity.HomeActivity;
 import com.beltezo.database.DatabaseHandler;
 import com.beltezo.models.Selfie;
 import com.beltezo.util.Util;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
@@ -68,6 +69,16 @@ public final class TestSupport {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Starts the app and taps the bottom navigation's item.
+     */
+    public static HomeActivity startHomeOn(int navigationItem) {
+        HomeActivity activity = startHome();
+        ((BottomNavigationView) activity.findViewById(R.id.bottomNavigation)).setSelectedItemId(navigationItem);
+        idle();
+        return activity;
     }
 
     public static void idle() {

@@ -6,6 +6,7 @@ import static com.beltezo.TestSupport.idle;
 import static com.beltezo.TestSupport.nextStartedActivity;
 import static com.beltezo.TestSupport.shown;
 import static com.beltezo.TestSupport.startHome;
+import static com.beltezo.TestSupport.startHomeOn;
 import static com.beltezo.TestSupport.useDatabase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -78,9 +79,7 @@ public class HomeActivityTest {
 
     @Test
     public void purchaseStaysUnpaidHereUntilTheStoreReportsIt() {
-        HomeActivity activity = startHome();
-        ((BottomNavigationView) activity.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.nav_upload);
-        idle();
+        HomeActivity activity = startHomeOn(R.id.nav_upload);
         View materialPro = activity.findViewById(R.id.materialPro);
         assertEquals(View.VISIBLE, materialPro.getVisibility());
 
@@ -137,9 +136,7 @@ public class HomeActivityTest {
     public void backOnTheDriveScreenLeavesSelectionModeFirst() throws Exception {
         new Util(app()).setUserProValue(true);
         addSelfie(4, R.string.happy, System.currentTimeMillis());
-        HomeActivity activity = startHome();
-        ((BottomNavigationView) activity.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.nav_upload);
-        idle();
+        HomeActivity activity = startHomeOn(R.id.nav_upload);
         shadowOf(activity).clickMenuItem(R.id.action_upload);
         DriveUploadFragment drive = shown(activity);
         assertTrue(drive.getUploadMode());

@@ -5,7 +5,7 @@ import static com.beltezo.TestSupport.app;
 import static com.beltezo.TestSupport.at;
 import static com.beltezo.TestSupport.idle;
 import static com.beltezo.TestSupport.nextStartedActivity;
-import static com.beltezo.TestSupport.startHome;
+import static com.beltezo.TestSupport.startHomeOn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -26,7 +26,6 @@ import com.beltezo.R;
 import com.beltezo.activity.HomeActivity;
 import com.beltezo.database.DatabaseHandler;
 import com.beltezo.util.Util;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,9 +44,7 @@ public class DriveUploadTest {
 
     private RecyclerView openUpload() {
         new Util(app()).setUserProValue(true);
-        activity = startHome();
-        ((BottomNavigationView) activity.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.nav_upload);
-        idle();
+        activity = startHomeOn(R.id.nav_upload);
         return activity.findViewById(R.id.recyclerView);
     }
 

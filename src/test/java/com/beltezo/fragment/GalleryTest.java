@@ -5,7 +5,7 @@ import static com.beltezo.TestSupport.app;
 import static com.beltezo.TestSupport.at;
 import static com.beltezo.TestSupport.idle;
 import static com.beltezo.TestSupport.nextStartedActivity;
-import static com.beltezo.TestSupport.startHome;
+import static com.beltezo.TestSupport.startHomeOn;
 import static com.beltezo.TestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,7 +27,6 @@ import com.beltezo.activity.ImageActivity;
 import com.beltezo.activity.SlideShowVideoActivity;
 import com.beltezo.database.DatabaseHandler;
 import com.beltezo.util.Util;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,13 +42,6 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {
 
-    private HomeActivity openGallery() {
-        HomeActivity activity = startHome();
-        ((BottomNavigationView) activity.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.nav_gallery);
-        idle();
-        return activity;
-    }
-
     private static RecyclerView grid(HomeActivity activity) {
         return activity.findViewById(R.id.recyclerView);
     }
@@ -63,7 +55,7 @@ public class GalleryTest {
         addSelfie(4, R.string.happy, at(1, 9, 0));
         addSelfie(5, R.string.sad, at(1, 10, 0));
         addSelfie(4, R.string.happy, at(0, 8, 0));
-        HomeActivity activity = openGallery();
+        HomeActivity activity = startHomeOn(R.id.nav_gallery);
         assertEquals(3, grid(activity).getAdapter().getItemCount());
 
         Spinner spinner = activity.findViewById(R.id.spinnerMood);
@@ -89,7 +81,7 @@ public class GalleryTest {
         String kept = addSelfie(4, R.string.happy, at(0, 8, 0));
         String first = addSelfie(5, R.string.sad, at(0, 9, 0));
         String second = addSelfie(1, R.string.anger, at(0, 10, 0));
-        HomeActivity activity = openGallery();
+        HomeActivity activity = startHomeOn(R.id.nav_gallery);
         RecyclerView grid = grid(activity);
 
         // a long press starts delete mode with the pressed cell checked; the newest comes first
@@ -118,7 +110,7 @@ public class GalleryTest {
     @Test
     public void makeVideoIsForProUsers() throws Exception {
         addSelfie(4, R.string.happy, at(0, 8, 0));
-        HomeActivity activity = openGallery();
+        HomeActivity activity = startHomeOn(R.id.nav_gallery);
         activity.findViewById(R.id.tvMakeVideo).performClick();
         idle();
         assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());

@@ -4,7 +4,7 @@ import static com.beltezo.TestSupport.app;
 import static com.beltezo.TestSupport.clickRipple;
 import static com.beltezo.TestSupport.idle;
 import static com.beltezo.TestSupport.nextStartedActivity;
-import static com.beltezo.TestSupport.startHome;
+import static com.beltezo.TestSupport.startHomeOn;
 import static com.beltezo.TestSupport.useDatabase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +18,6 @@ import com.beltezo.R;
 import com.beltezo.activity.AboutUsActivity;
 import com.beltezo.activity.HomeActivity;
 import com.beltezo.util.Util;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -43,9 +42,7 @@ public class SettingsTest {
     }
 
     private View openSettings() {
-        activity = startHome();
-        ((BottomNavigationView) activity.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.nav_settings);
-        idle();
+        activity = startHomeOn(R.id.nav_settings);
         return activity.findViewById(R.id.container);
     }
 
