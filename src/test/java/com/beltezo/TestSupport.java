@@ -130,10 +130,18 @@ public final class TestSupport {
     }
 
     /**
+     * The list's row at position once the next frame is drawn, so it shows what was last bound.
+     */
+    public static View cell(RecyclerView recyclerView, int position) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        return recyclerView.getLayoutManager().findViewByPosition(position);
+    }
+
+    /**
      * A finger tap on the list's item at position, or a long press when hold is true.
      */
     public static void tap(RecyclerView recyclerView, int position, boolean hold) {
-        View child = recyclerView.getLayoutManager().findViewByPosition(position);
+        View child = cell(recyclerView, position);
         float x = child.getLeft() + child.getWidth() / 2f;
         float y = child.getTop() + child.getHeight() / 2f;
         long down = SystemClock.uptimeMillis();

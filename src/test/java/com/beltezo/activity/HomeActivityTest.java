@@ -122,7 +122,7 @@ public class HomeActivityTest {
         assertEquals(2, apps.getAdapter().getItemCount());
         assertEquals("Steps", ((TextView) TestSupport.row(apps, 1).findViewById(R.id.textView)).getText().toString());
 
-        apps.getLayoutManager().findViewByPosition(1).performClick();
+        TestSupport.cell(apps, 1).performClick();
         idle();
         Intent open = nextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());

@@ -3,6 +3,7 @@ package com.beltezo.fragment;
 import static com.beltezo.TestSupport.addSelfie;
 import static com.beltezo.TestSupport.app;
 import static com.beltezo.TestSupport.at;
+import static com.beltezo.TestSupport.cell;
 import static com.beltezo.TestSupport.idle;
 import static com.beltezo.TestSupport.nextStartedActivity;
 import static com.beltezo.TestSupport.startHomeOn;
@@ -52,7 +53,7 @@ public class DriveUploadTest {
     private AlertDialog upload(RecyclerView grid, int position) {
         shadowOf(activity).clickMenuItem(R.id.action_upload);
         idle();
-        ((CheckBox) grid.getLayoutManager().findViewByPosition(position).findViewById(R.id.checkBoxDelete)).performClick();
+        ((CheckBox) cell(grid, position).findViewById(R.id.checkBoxDelete)).performClick();
         shadowOf(activity).clickMenuItem(R.id.action_upload);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -87,7 +88,7 @@ public class DriveUploadTest {
         grid = activity.findViewById(R.id.recyclerView);
         shadowOf(activity).clickMenuItem(R.id.action_upload);
         idle();
-        CheckBox again = grid.getLayoutManager().findViewByPosition(1).findViewById(R.id.checkBoxDelete);
+        CheckBox again = cell(grid, 1).findViewById(R.id.checkBoxDelete);
         again.performClick();
         AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.message_upload_again), ((android.widget.TextView) ask.findViewById(android.R.id.message)).getText().toString());

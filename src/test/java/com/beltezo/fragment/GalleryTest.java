@@ -3,6 +3,7 @@ package com.beltezo.fragment;
 import static com.beltezo.TestSupport.addSelfie;
 import static com.beltezo.TestSupport.app;
 import static com.beltezo.TestSupport.at;
+import static com.beltezo.TestSupport.cell;
 import static com.beltezo.TestSupport.idle;
 import static com.beltezo.TestSupport.nextStartedActivity;
 import static com.beltezo.TestSupport.startHomeOn;
@@ -46,6 +47,10 @@ public class GalleryTest {
         return activity.findViewById(R.id.recyclerView);
     }
 
+    private static CheckBox checkBox(RecyclerView grid, int position) {
+        return cell(grid, position).findViewById(R.id.checkBoxDelete);
+    }
+
     private static int rows() {
         return new DatabaseHandler(app()).getAllImagesForVideo().getCount();
     }
@@ -86,16 +91,18 @@ public class GalleryTest {
 
         // a long press starts delete mode with the pressed cell checked; the newest comes first
         tap(grid, 0, true);
-        ((CheckBox) grid.getLayoutManager().findViewByPosition(1).findViewById(R.id.checkBoxDelete)).performClick();
+        checkBox(grid, 1).performClick();
         shadowOf(activity).clickMenuItem(R.id.action_delete);
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
         assertEquals(3, rows());
+        assertFalse(checkBox(grid, 0).isShown());
 
+        // the checks stay on the selfies when delete mode starts again
         shadowOf(activity).clickMenuItem(R.id.action_delete);
-        idle();
-        ((CheckBox) grid.getLayoutManager().findViewByPosition(0).findViewById(R.id.checkBoxDelete)).performClick();
-        ((CheckBox) grid.getLayoutManager().findViewByPosition(1).findViewById(R.id.checkBoxDelete)).performClick();
+        assertTrue(checkBox(grid, 0).isChecked());
+        assertTrue(checkBox(grid, 1).isChecked());
+        assertFalse(checkBox(grid, 2).isChecked());
         shadowOf(activity).clickMenuItem(R.id.action_delete);
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
