@@ -18,7 +18,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -120,7 +119,7 @@ public class HomeActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView apps = dialog.findViewById(R.id.recyclerView);
         assertEquals(2, apps.getAdapter().getItemCount());
-        assertEquals("Steps", ((TextView) TestSupport.row(apps, 1).findViewById(R.id.textView)).getText().toString());
+        assertEquals("Steps", TestSupport.text(TestSupport.row(apps, 1), R.id.textView));
 
         TestSupport.cell(apps, 1).performClick();
         idle();

@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.beltezo.R;
+import com.beltezo.TestSupport;
 import com.beltezo.activity.AboutUsActivity;
 import com.beltezo.activity.HomeActivity;
 import com.beltezo.util.Util;
@@ -112,6 +113,6 @@ public class SettingsTest {
         clickRipple(ShadowDialog.getLatestDialog().findViewById(R.id.materialPhoneStorage));
         assertEquals("device", util.getStorageLocation());
         assertEquals(activity.getString(R.string.current_storage_selected, activity.getString(R.string.phone_storage_label)),
-                ((TextView) settings.findViewById(R.id.textViewStorageDescDesc)).getText().toString());
+                TestSupport.text(settings, R.id.textViewStorageDescDesc));
     }
 }
