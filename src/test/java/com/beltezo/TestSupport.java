@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -91,13 +92,15 @@ public final class TestSupport {
     }
 
     /**
-     * Saves a small photo in the storage folder and its row in the diary; returns the photo's path.
+     * Saves a small red photo in the storage folder and its row in the diary; returns the photo's path.
      */
     public static String addSelfie(int moodId, int moodName, long date) throws IOException {
         Util util = new Util(app());
         File file = new File(util.getApkFolder(util.getStorageLocation()), moodId + "_" + date + ".jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+            photo.eraseColor(Color.RED);
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         new DatabaseHandler(app()).insertImages(new Selfie(moodId, app().getString(moodName), file.getAbsolutePath(), date));
         return file.getAbsolutePath();

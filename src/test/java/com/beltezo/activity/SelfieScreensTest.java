@@ -7,7 +7,6 @@ import static com.beltezo.TestSupport.idle;
 import static com.beltezo.TestSupport.nextStartedActivity;
 import static com.beltezo.TestSupport.startHome;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +18,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -102,6 +103,7 @@ public class SelfieScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void imageActivityShowsThePhotoAtThePositionOfItsListAndSharesIt() throws Exception {
         addSelfie(4, R.string.happy, at(2, 9, 0));
         addSelfie(5, R.string.sad, at(1, 9, 0));
@@ -111,7 +113,8 @@ public class SelfieScreensTest {
         Intent happy = new Intent(app(), ImageActivity.class).putExtra("id", 4).putExtra("position", 1);
         ImageActivity activity = Robolectric.buildActivity(ImageActivity.class, happy).setup().get();
         assertEquals(util.getFormattedDate(at(2, 9, 0)), date(activity));
-        assertNotNull(((BitmapDrawable) ((ImageView) activity.findViewById(R.id.imageView)).getDrawable()).getBitmap());
+        int pixel = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.imageView)).getDrawable()).getBitmap().getPixel(4, 4);
+        assertTrue(Color.red(pixel) > 200 && Color.green(pixel) < 60 && Color.blue(pixel) < 60);
 
         Intent all = new Intent(app(), ImageActivity.class).putExtra("id", -1).putExtra("position", 1);
         assertEquals(util.getFormattedDate(at(1, 9, 0)), date(Robolectric.buildActivity(ImageActivity.class, all).setup().get()));
