@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import androidx.annotation.NonNull;
@@ -37,6 +38,7 @@ import dbmodel.AppListModel;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Objects;
 
 /**
  * Main screen: hosts the dashboard, gallery, Drive upload and settings behind a bottom navigation,
@@ -147,7 +149,8 @@ public class HomeActivity extends AppCompatActivity implements CustomDailog.OnMy
     @Override
     public void onProductPurchased(@NonNull String productId, TransactionDetails details) {
         util.setUserProValue(true);
-        if (purchaseListener != null) {
+        // Only the screen that is shown hears the purchase; a replaced one has no views left.
+        if (purchaseListener != null && purchaseListener == getSupportFragmentManager().findFragmentById(R.id.container)) {
             purchaseListener.onPurchased();
         }
     }
@@ -209,6 +212,7 @@ public class HomeActivity extends AppCompatActivity implements CustomDailog.OnMy
             finish();
         });
         dialog.show();
+        Objects.requireNonNull(dialog.getWindow()).setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override

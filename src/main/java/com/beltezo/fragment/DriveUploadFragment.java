@@ -317,6 +317,7 @@ public class DriveUploadFragment extends Fragment implements OnLongClickedListen
         if (uploadListAdapter != null && uploadListAdapter.getUploadMode()) {
             if (menu != null && menu.size() > 0)
                 menu.getItem(0).setIcon(ContextCompat.getDrawable(Objects.requireNonNull(getActivity()), R.drawable.ic_upload));
+            type = 0;
             uploadListAdapter.setUploadMode(false);
             uploadListAdapter.notifyDataSetChanged();
         }

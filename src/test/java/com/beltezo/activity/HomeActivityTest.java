@@ -18,6 +18,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,6 +36,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -92,6 +94,13 @@ public class HomeActivityTest {
         idle();
         assertTrue(new Util(app()).getUserIsPro());
         assertEquals(View.GONE, materialPro.getVisibility());
+
+        // a report arriving after the Drive screen was left
+        new Util(app()).setUserProValue(false);
+        ((BottomNavigationView) activity.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.nav_settings);
+        idle();
+        activity.onProductPurchased("pro", null);
+        assertTrue(new Util(app()).getUserIsPro());
     }
 
     @Test
@@ -109,6 +118,7 @@ public class HomeActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void backOnTheDashboardListsOtherAppsAndOpensOne() throws Exception {
         useDatabase("{\"apps\":{\"a\":{\"an\":\"Notes\",\"al\":\"https://example.com/notes\",\"ail\":\"\"},"
                 + "\"b\":{\"an\":\"Steps\",\"al\":\"https://example.com/steps\",\"ail\":\"\"}}}");
@@ -120,6 +130,7 @@ public class HomeActivityTest {
         RecyclerView apps = dialog.findViewById(R.id.recyclerView);
         assertEquals(2, apps.getAdapter().getItemCount());
         assertEquals("Steps", TestSupport.text(TestSupport.row(apps, 1), R.id.textView));
+        assertEquals(1, ((TextView) TestSupport.cell(apps, 1).findViewById(R.id.textView)).getLineCount());
 
         TestSupport.cell(apps, 1).performClick();
         idle();
@@ -143,5 +154,7 @@ public class HomeActivityTest {
         activity.onBackPressed();
         assertFalse(drive.getUploadMode());
         assertTrue(shown(activity) instanceof DriveUploadFragment);
+        shadowOf(activity).clickMenuItem(R.id.action_upload);
+        assertTrue(drive.getUploadMode());
     }
 }
