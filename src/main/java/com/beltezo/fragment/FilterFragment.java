@@ -275,6 +275,7 @@ public class FilterFragment extends Fragment implements OnChartValueSelectedList
                     moodRecords.add(cursor.getString(2));
                 }
             }
+            cursor.close();
             int count = 0;
             String videos = String.valueOf(moodRecords.size());
 
@@ -352,57 +353,55 @@ public class FilterFragment extends Fragment implements OnChartValueSelectedList
             } else
             {
 
-                // Integer division truncates before the float assignment. With 1 of 3 records the
-                // value is 33, not 33.3, so the ten values can sum to less than 100. Records
+                // Float division keeps the fraction: 1 of 3 records gives 33.333332. Records
                 // matching no mood still count in the divisor.
-                anger = (list1.size() * 100 / moodRecords.size());
+                anger = (list1.size() * 100f / moodRecords.size());
                 if (anger > 0)
                 {
-                    // This counts moods whose truncated percentage is above 0. A mood with 1 of
-                    // 101 records gives 0 and is not counted.
+                    // This counts moods whose percentage is above 0, that is moods with a record.
                     count++;
                 }
-                sad = (list2.size() * 100 / moodRecords.size());
+                sad = (list2.size() * 100f / moodRecords.size());
                 if (sad > 0)
                 {
                     count++;
                 }
-                scared = (list3.size() * 100 / moodRecords.size());
+                scared = (list3.size() * 100f / moodRecords.size());
                 if (scared > 0)
                 {
                     count++;
                 }
-                disgust = (list4.size() * 100 / moodRecords.size());
+                disgust = (list4.size() * 100f / moodRecords.size());
                 if (disgust > 0)
                 {
                     count++;
                 }
-                happy = (list5.size() * 100 / moodRecords.size());
+                happy = (list5.size() * 100f / moodRecords.size());
                 if (happy > 0)
                 {
                     count++;
                 }
-                surprises = (list6.size() * 100 / moodRecords.size());
+                surprises = (list6.size() * 100f / moodRecords.size());
                 if (surprises > 0)
                 {
                     count++;
                 }
-                contempt = (list7.size() * 100 / moodRecords.size());
+                contempt = (list7.size() * 100f / moodRecords.size());
                 if (contempt > 0)
                 {
                     count++;
                 }
-                confused = (list8.size() * 100 / moodRecords.size());
+                confused = (list8.size() * 100f / moodRecords.size());
                 if (confused > 0)
                 {
                     count++;
                 }
-                lonely = (list10.size() * 100 / moodRecords.size());
+                lonely = (list10.size() * 100f / moodRecords.size());
                 if (lonely > 0)
                 {
                     count++;
                 }
-                depress = (list9.size() * 100 / moodRecords.size());
+                depress = (list9.size() * 100f / moodRecords.size());
                 if (depress > 0)
                 {
                     count++;
@@ -457,7 +456,7 @@ public class FilterFragment extends Fragment implements OnChartValueSelectedList
             recyclerView.setAdapter(adapterChartData);
 
             // The chart is drawn with setUsePercentValues(true), so slices are re-scaled from
-            // these truncated values. For example, 33, 33 and 33 show as equal thirds.
+            // these values.
             setTodayData(anger, sad, scared, disgust, happy, surprises, contempt, confused, depress, lonely);
 
         } catch (Exception ex)

@@ -221,6 +221,7 @@ public class Util {
         cal.set(Calendar.HOUR_OF_DAY, 0);
         cal.set(Calendar.MINUTE, 0);
         cal.set(Calendar.SECOND, 0);
+        cal.set(Calendar.MILLISECOND, 0);
         return cal.getTime().getTime();
     }
 
@@ -235,6 +236,7 @@ public class Util {
         cal.set(Calendar.HOUR_OF_DAY, 0);
         cal.set(Calendar.MINUTE, 0);
         cal.set(Calendar.SECOND, 0);
+        cal.set(Calendar.MILLISECOND, 0);
         return cal.getTime().getTime();
 
     }
@@ -249,9 +251,10 @@ public class Util {
         SimpleDateFormat sdfDate = new SimpleDateFormat("yyy-MM-dd HH:mm:ss");
         Calendar cal = Calendar.getInstance();
         cal.setTime(now);
-        cal.set(Calendar.HOUR, 0);
+        cal.set(Calendar.HOUR_OF_DAY, 0);
         cal.set(Calendar.MINUTE, 0);
         cal.set(Calendar.SECOND, 0);
+        cal.set(Calendar.MILLISECOND, 0);
         return cal.getTime().getTime();
     }
 
@@ -261,9 +264,10 @@ public class Util {
         cal.add(Calendar.DAY_OF_YEAR, 365);
         cal.setTime(cal.getTime());
 
-        cal.set(Calendar.HOUR, 0);
+        cal.set(Calendar.HOUR_OF_DAY, 0);
         cal.set(Calendar.MINUTE, 0);
         cal.set(Calendar.SECOND, 0);
+        cal.set(Calendar.MILLISECOND, 0);
         return cal.getTime().getTime();
 
     }
@@ -317,10 +321,10 @@ public class Util {
                             // same name, so each share overwrites the last image.
                             String fileName = activity.getString(R.string.app_name).replace("/", "_").replace(" ", "_") + ".png";
                             File file = new File(sdCard, fileName);
-                            FileOutputStream out = new FileOutputStream(file);
-                            resource.compress(Bitmap.CompressFormat.PNG, 100, out);
-                            out.flush();
-                            out.close();
+                            try (FileOutputStream out = new FileOutputStream(file)) {
+                                resource.compress(Bitmap.CompressFormat.PNG, 100, out);
+                                out.flush();
+                            }
                             Intent i = new Intent(Intent.ACTION_SEND);
                             // setFlags replaces all flags, so it must come before the addFlags
                             // call that grants read access to the shared URI. Reversing them would
@@ -548,10 +552,10 @@ public class Util {
             File sdCard = _context.getExternalCacheDir();
             String fileName = _context.getString(R.string.app_name).replace("/", "_").replace(" ", "_") + ".png";
             File file = new File(sdCard, fileName);
-            FileOutputStream out = new FileOutputStream(file);
-            view.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.flush();
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                view.compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.flush();
+            }
             Intent i = new Intent(Intent.ACTION_SEND);
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             i.putExtra(Intent.EXTRA_TEXT, data);

@@ -8,6 +8,7 @@ import static com.beltezo.TestSupport.shown;
 import static com.beltezo.TestSupport.startHome;
 import static com.beltezo.TestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -23,6 +24,7 @@ import com.github.mikephil.charting.data.PieDataSet;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
@@ -60,13 +62,13 @@ public class DashboardTest {
         View today = page(home, 0);
         PieDataSet slices = ((PieChart) today.findViewById(R.id.pieChart)).getData().getDataSet();
         assertEquals(10, slices.getEntryCount());
-        assertEquals(66f, slices.getEntryForIndex(4).getY(), 0f);
+        assertEquals(200f / 3, slices.getEntryForIndex(4).getY(), 0f);
         RecyclerView list = today.findViewById(R.id.recyclerView);
         assertEquals(10, list.getAdapter().getItemCount());
         View happy = row(list, 4);
         assertEquals("Happy", text(happy, R.id.tv_mood));
         assertEquals("2", text(happy, R.id.tvMoodSelfieCount));
-        assertEquals("66.0 %", text(happy, R.id.tvPersantageMood));
+        assertEquals(String.valueOf(200f / 3) + " %", text(happy, R.id.tvPersantageMood));
         assertCounters(home, "3", "2");
 
         home.tabLayoutDashBoard.getTabAt(1).select();
@@ -74,6 +76,12 @@ public class DashboardTest {
         assertEquals(home.getString(R.string.last_7_days), home.textViewTime.getText().toString());
         home.tabLayoutDashBoard.getTabAt(2).select();
         assertCounters(home, "5", "4");
+
+        // each reload closes the cursor it read the period from
+        for (Throwable unclosed : ShadowCloseGuard.getErrors()) {
+            String opened = java.util.Arrays.toString(unclosed.getStackTrace());
+            assertFalse(opened.contains("SQLiteCursor") && opened.contains("FilterFragment.getlist"));
+        }
     }
 
     @Test
@@ -86,8 +94,8 @@ public class DashboardTest {
     }
 
     /**
-     * The Today page starts at midnight even when the clock reads 15:00 (the time zone moves the
-     * local clock there).
+     * The Today page starts at midnight, to the millisecond, even when the clock reads 15:00 (the
+     * time zone moves the local clock there).
      */
     @Test
     public void todayStartsAtMidnightInTheAfternoon() throws Exception {
@@ -96,7 +104,8 @@ public class DashboardTest {
         TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", offset > 14 ? offset - 24 : offset)));
         try {
             addSelfie(4, R.string.happy, at(0, 9, 0));
-            assertCounters(shown(startHome()), "1", "1");
+            addSelfie(5, R.string.sad, at(0, 0, 0));
+            assertCounters(shown(startHome()), "2", "2");
         } finally {
             TimeZone.setDefault(saved);
         }
