@@ -171,6 +171,7 @@ public class DriveUploadFragment extends Fragment implements OnLongClickedListen
                     textViewPro.setVisibility(View.GONE);
                 }
             }
+            res.close();
         } else {
             materialPro.setVisibility(View.VISIBLE);
             imageView.setImageResource(R.drawable.ic_pro);
@@ -243,6 +244,7 @@ public class DriveUploadFragment extends Fragment implements OnLongClickedListen
                                         galleryModels.add(new GalleryModel(b.getString(3), false, util.getFormattedDate(Long.parseLong(b.getString(4))), b.getString(5)));
                                     }
                                 }
+                                b.close();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

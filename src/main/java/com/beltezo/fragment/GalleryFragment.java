@@ -266,6 +266,7 @@ public class GalleryFragment extends Fragment implements AdapterView.OnItemSelec
             }
             progressBar.setVisibility(View.GONE);
         }
+        cursor.close();
     }
 
     /**
@@ -328,6 +329,7 @@ public class GalleryFragment extends Fragment implements AdapterView.OnItemSelec
             }
             progressBar.setVisibility(View.GONE);
         }
+        cursor.close();
     }
 
     @Override
@@ -562,6 +564,7 @@ public class GalleryFragment extends Fragment implements AdapterView.OnItemSelec
         if (listAdapter != null){
             listAdapter=null;
         }
+        type = 0;
     }
 
     private void requestNewInterstitial() {
