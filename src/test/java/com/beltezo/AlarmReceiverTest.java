@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 14: the reminder alarm posts a notification that opens the app.
+ * The reminder alarm posts a notification that opens the app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmReceiverTest {

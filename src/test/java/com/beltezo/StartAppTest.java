@@ -30,7 +30,7 @@ import java.io.FileOutputStream;
 import java.util.Calendar;
 
 /**
- * Job 1, and the README's start command: opens the launcher activity as the phone's launcher
+ * The README's start command: opens the launcher activity as the phone's launcher
  * would and writes a picture of its window to target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,8 +41,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The main screen: its navigation, the pro purchase (job 11), the SD card picker (job 13) and the
- * exit dialog with the other apps (job 15).
+ * The main screen: its navigation, the pro purchase, the SD card picker and the exit dialog with
+ * the other apps.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {

@@ -41,7 +41,7 @@ import java.io.File;
 import java.time.Duration;
 
 /**
- * Jobs 5, 7 and 9: taking a selfie for a mood, viewing and sharing one, the slideshow video.
+ * Taking a selfie for a mood, viewing and sharing one, the slideshow video.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelfieScreensTest {

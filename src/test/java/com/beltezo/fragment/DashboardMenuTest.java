@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 4: the dashboard's menu shares the app, shows About and opens the store to rate it.
+ * The dashboard's menu shares the app, shows About and opens the store to rate it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardMenuTest {

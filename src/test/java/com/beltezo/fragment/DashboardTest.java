@@ -31,7 +31,7 @@ import java.util.Calendar;
 import java.util.TimeZone;
 
 /**
- * Jobs 2 and 3: mood statistics on the dashboard's Today, 7-day, 30-day and Custom pages.
+ * Mood statistics on the dashboard's Today, 7-day, 30-day and Custom pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
@@ -112,7 +112,7 @@ public class DashboardTest {
     }
 
     /**
-     * Job 3: the range picked in the calendar reaches the Custom page, its last day whole, and the
+     * The range picked in the calendar reaches the Custom page, its last day whole, and the
      * counters show the range's figures.
      */
     @Test

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 
 /**
- * Job 10: pro users pick selfies and send them to Drive; the diary marks them uploaded.
+ * Pro users pick selfies and send them to Drive; the diary marks them uploaded.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DriveUploadTest {

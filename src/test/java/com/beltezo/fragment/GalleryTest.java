@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 /**
- * Jobs 6, 8 and 9: browsing the gallery, deleting selfies, and the slideshow video for pro users.
+ * Browsing the gallery, deleting selfies, and the slideshow video for pro users.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {

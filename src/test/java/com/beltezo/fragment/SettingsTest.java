@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 
 /**
- * Jobs 12 and 13: the settings rows and the choice of storage location.
+ * The settings rows and the choice of storage location.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
