@@ -36,8 +36,8 @@ public class AboutUsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_us);
-        title= (String) getIntent().getStringExtra("title");
-        db=(String)getIntent().getStringExtra("db");
+        title= getIntent().getStringExtra("title");
+        db=getIntent().getStringExtra("db");
         Toolbar toolbar =  findViewById(R.id.toolbar);
 
         // Without a title the toolbar keeps its default text.

@@ -54,16 +54,16 @@ public class MoodesFragment extends Fragment implements View.OnClickListener {
      * setOnClickListener throws.
      */
     public void  init(){
-        final Button angerbutton = (Button) rootView.findViewById(R.id.btn_Anger);
-        final Button fearbutton = (Button) rootView.findViewById(R.id.btn_Fear);
-         final Button disgustbbutton = (Button) rootView.findViewById(R.id.btn_Digust);
-         final Button Happinessbutton = (Button) rootView.findViewById(R.id.btn_Happiness);
-         final Button sadnessbutton = (Button) rootView.findViewById(R.id.btn_Sadness);
-         final Button surprisebutton = (Button) rootView.findViewById(R.id.btn_Surprise);
-         final Button contemptbutton = (Button) rootView.findViewById(R.id.btn_Contempt);
-        final Button Confusedbutton = (Button) rootView.findViewById(R.id.btn_Confused);
-        final Button Depressedbutton = (Button) rootView.findViewById(R.id.btn_Depressed);
-        final Button Lonelybutton = (Button) rootView.findViewById(R.id.btn_lonely);
+        final Button angerbutton = rootView.findViewById(R.id.btn_Anger);
+        final Button fearbutton = rootView.findViewById(R.id.btn_Fear);
+         final Button disgustbbutton = rootView.findViewById(R.id.btn_Digust);
+         final Button Happinessbutton = rootView.findViewById(R.id.btn_Happiness);
+         final Button sadnessbutton = rootView.findViewById(R.id.btn_Sadness);
+         final Button surprisebutton = rootView.findViewById(R.id.btn_Surprise);
+         final Button contemptbutton = rootView.findViewById(R.id.btn_Contempt);
+        final Button Confusedbutton = rootView.findViewById(R.id.btn_Confused);
+        final Button Depressedbutton = rootView.findViewById(R.id.btn_Depressed);
+        final Button Lonelybutton = rootView.findViewById(R.id.btn_lonely);
         angerbutton.setOnClickListener(this);
         fearbutton.setOnClickListener(this);
         disgustbbutton.setOnClickListener(this);

@@ -501,10 +501,10 @@ public class Util {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.layout_share);
-        Button buttonCancel = (Button) dialog.findViewById(R.id.buttonCancel);
-        final LabelImageView imageView = (LabelImageView) dialog.findViewById(R.id.imageView);
+        Button buttonCancel = dialog.findViewById(R.id.buttonCancel);
+        final LabelImageView imageView = dialog.findViewById(R.id.imageView);
         imageView.setImageBitmap(bitmap);
-        Button buttonShare = (Button) dialog.findViewById(R.id.buttonShare);
+        Button buttonShare = dialog.findViewById(R.id.buttonShare);
         buttonShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
