@@ -46,14 +46,14 @@ public class AdapterChartData extends RecyclerView.Adapter<AdapterChartData.MyVi
             holder.tvMoodSelfieCount.setText(String.valueOf(moodSelfieCountList.get(position)));
             // The float is printed as Java formats it, then a space and the percent sign is added,
             // e.g. 12.5f shows as "12.5 %".
-            holder.tvPersantageMood.setText(String.valueOf(String.valueOf(moodsPersantageList.get(position)) + " %"));
+            holder.tvPersantageMood.setText(String.valueOf(moodsPersantageList.get(position)) + " %");
         }
     }
 
     @Override
     public int getItemCount() {
         // The row count comes from mood alone and is zero when that list is empty.
-        return mood.size() != 0 ? mood.size() : 0;
+        return mood.size();
     }
 
     class MyViewHolder extends RecyclerView.ViewHolder {

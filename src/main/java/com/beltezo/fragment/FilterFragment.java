@@ -277,9 +277,6 @@ public class FilterFragment extends Fragment implements OnChartValueSelectedList
             }
             cursor.close();
             int count = 0;
-            String videos = String.valueOf(moodRecords.size());
-
-            int dataCount = 0;
 
             if (moodRecords.size() == 0)
             {
@@ -407,14 +404,11 @@ public class FilterFragment extends Fragment implements OnChartValueSelectedList
                     count++;
                 }
 
-                int vod = Integer.parseInt(videos);
-                dataCount = count;
-                setVideos(vod, dataCount);
+                setVideos(moodRecords.size(), count);
             }
 
             List<Integer> integerList = new ArrayList<>();
 
-            integerList.clear();
             // Kept in mood-array order (depressed before lonely), which differs from the order of
             // the calculations above. The adapter pairs these values by index with strings and
             // moodsEmoji.
@@ -429,10 +423,7 @@ public class FilterFragment extends Fragment implements OnChartValueSelectedList
             integerList.add(list9.size());
             integerList.add(list10.size());
 
-            List<String> strings = new ArrayList<>();
-            strings.clear();
-
-            strings = Arrays.asList(moods);
+            List<String> strings = Arrays.asList(moods);
 
             moodsSizeList1Persantage.clear();
             // Same index order as integerList and moods.
@@ -472,16 +463,16 @@ public class FilterFragment extends Fragment implements OnChartValueSelectedList
     {
         ArrayList<PieEntry> entries = new ArrayList<>();
 
-        entries.add(new PieEntry(anger, moods[0 % moods.length]));
-        entries.add(new PieEntry(sad, moods[1 % moods.length]));
-        entries.add(new PieEntry(scared, moods[2 % moods.length]));
-        entries.add(new PieEntry(disgust, moods[3 % moods.length]));
-        entries.add(new PieEntry(happy, moods[4 % moods.length]));
-        entries.add(new PieEntry(surprise, moods[5 % moods.length]));
-        entries.add(new PieEntry(contempt, moods[6 % moods.length]));
-        entries.add(new PieEntry(confused, moods[7 % moods.length]));
-        entries.add(new PieEntry(depressed, moods[8 % moods.length]));
-        entries.add(new PieEntry(lonely, moods[9 % moods.length]));
+        entries.add(new PieEntry(anger, moods[0]));
+        entries.add(new PieEntry(sad, moods[1]));
+        entries.add(new PieEntry(scared, moods[2]));
+        entries.add(new PieEntry(disgust, moods[3]));
+        entries.add(new PieEntry(happy, moods[4]));
+        entries.add(new PieEntry(surprise, moods[5]));
+        entries.add(new PieEntry(contempt, moods[6]));
+        entries.add(new PieEntry(confused, moods[7]));
+        entries.add(new PieEntry(depressed, moods[8]));
+        entries.add(new PieEntry(lonely, moods[9]));
 
         setChart(entries);
 
