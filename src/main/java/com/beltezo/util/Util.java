@@ -50,7 +50,6 @@ import dbmodel.AppData;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -69,7 +68,7 @@ public class Util {
     public DateTime jodaTime;
     public Context context;
     private ProgressDialog progDailog;
-    private DateTime jodatime;
+    private DateTime alarmTime;
 
 
     private DatabaseHandler db;
@@ -185,25 +184,25 @@ public class Util {
         // DateTime is immutable, so the plusDays and with calls below build new values and leave
         // jodaTime unchanged. The alarm is computed from the time captured at construction, not
         // the current time.
-        jodatime = jodaTime;
+        alarmTime = jodaTime;
 
         // At 6:59 the alarm goes to 7:00 today; at 7:00 or later it goes to 7:00 tomorrow. The day
         // shift must happen before the hour is set.
-        if (jodatime.getHourOfDay() >= 7) {
-            jodatime = jodatime.plusDays(1);
+        if (alarmTime.getHourOfDay() >= 7) {
+            alarmTime = alarmTime.plusDays(1);
         }
 
-        jodatime = jodatime.withHourOfDay(7).withMinuteOfHour(0).withSecondOfMinute(0);
+        alarmTime = alarmTime.withHourOfDay(7).withMinuteOfHour(0).withSecondOfMinute(0);
 
         // at exact time
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            AlarmManager.AlarmClockInfo info = new AlarmManager.AlarmClockInfo(jodatime.getMillis(), pendingIntent);
+            AlarmManager.AlarmClockInfo info = new AlarmManager.AlarmClockInfo(alarmTime.getMillis(), pendingIntent);
             alarmManager.setAlarmClock(info, pendingIntent);
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-                alarmManager.setExact(AlarmManager.RTC, jodatime.getMillis(), pendingIntent);
+                alarmManager.setExact(AlarmManager.RTC, alarmTime.getMillis(), pendingIntent);
             else
-                alarmManager.set(AlarmManager.RTC, jodatime.getMillis(), pendingIntent);
+                alarmManager.set(AlarmManager.RTC, alarmTime.getMillis(), pendingIntent);
         }
     }
 
@@ -215,7 +214,6 @@ public class Util {
 
     public long startDate() {
         Date now = new Date();
-        SimpleDateFormat sdfDate = new SimpleDateFormat("yyy-MM-dd HH:mm:ss");
         Calendar cal = Calendar.getInstance();
         cal.setTime(now);
         cal.set(Calendar.HOUR_OF_DAY, 0);
@@ -226,7 +224,6 @@ public class Util {
     }
 
     public long endDate(int dayCount) {
-        SimpleDateFormat sdfDate = new SimpleDateFormat("yyy-mm-dd HH:mm:ss");
         Calendar cal = Calendar.getInstance();
         // Days are added before the time fields are zeroed, so dayCount 0 stays on today and a
         // negative count moves back.
@@ -248,7 +245,6 @@ public class Util {
 
     public long getTodayDateForVideo() {
         Date now = new Date();
-        SimpleDateFormat sdfDate = new SimpleDateFormat("yyy-MM-dd HH:mm:ss");
         Calendar cal = Calendar.getInstance();
         cal.setTime(now);
         cal.set(Calendar.HOUR_OF_DAY, 0);
@@ -259,7 +255,6 @@ public class Util {
     }
 
     public long getEndDateForVideo() {
-        SimpleDateFormat sdfDate = new SimpleDateFormat("yyy-mm-dd HH:mm:ss");
         Calendar cal = Calendar.getInstance();
         cal.add(Calendar.DAY_OF_YEAR, 365);
         cal.setTime(cal.getTime());
