@@ -96,7 +96,7 @@ public class FilterFragment extends Fragment implements OnChartValueSelectedList
             e.printStackTrace();
         }
 
-        // This must run before init, because the chart labels in setTodayData read this array.
+        // This must run before init, because the chart labels in setChartData read this array.
         moods = new String[]{getString(R.string.anger), getString(R.string.sad), getString(R.string.scared), getString(R.string.disgust), getString(R.string.happy), getString(R.string.surprise), getString(R.string.contempt), getString(R.string.confused), getString(R.string.depressed), getString(R.string.lonely)};
 
         init();
@@ -181,7 +181,7 @@ public class FilterFragment extends Fragment implements OnChartValueSelectedList
 
         moodRecords = new ArrayList<>();
         moodsSizeList1Persantage = new ArrayList<>();
-        // This must run before setSpinner. getlist filters records against these lists.
+        // This must run before loadTabRange. getlist filters records against these lists.
         moodList();
 
         recyclerView.setHasFixedSize(true);
@@ -189,7 +189,7 @@ public class FilterFragment extends Fragment implements OnChartValueSelectedList
         recyclerView.setLayoutManager(layoutManager);
 
         // The first data load happens here, inside view creation.
-        setSpinner(position);
+        loadTabRange(position);
 
     }
 
@@ -206,7 +206,7 @@ public class FilterFragment extends Fragment implements OnChartValueSelectedList
     @Override
     public void onDateSelected(long sDate, long eDate)
     {
-        // A range of (0, 0) means reload the last range that setSpinner stored. A non-zero range
+        // A range of (0, 0) means reload the last range that loadTabRange stored. A non-zero range
         // is queried but not stored, so a later (0, 0) call goes back to the tab's own range.
         if (sDate == 0 && eDate == 0)
         {
@@ -217,7 +217,7 @@ public class FilterFragment extends Fragment implements OnChartValueSelectedList
         }
     }
 
-    private void setSpinner(int position)
+    private void loadTabRange(int position)
     {
 
         // code for today
@@ -448,7 +448,7 @@ public class FilterFragment extends Fragment implements OnChartValueSelectedList
 
             // The chart is drawn with setUsePercentValues(true), so slices are re-scaled from
             // these values.
-            setTodayData(anger, sad, scared, disgust, happy, surprises, contempt, confused, depress, lonely);
+            setChartData(anger, sad, scared, disgust, happy, surprises, contempt, confused, depress, lonely);
 
         } catch (Exception ex)
         {
@@ -459,7 +459,7 @@ public class FilterFragment extends Fragment implements OnChartValueSelectedList
     /**
      * The argument order must match the moods array, because each slice takes its label by index.
      */
-    public void setTodayData(float anger, float sad, float scared, float disgust, float happy, float surprise, float contempt, float confused, float depressed, float lonely)
+    public void setChartData(float anger, float sad, float scared, float disgust, float happy, float surprise, float contempt, float confused, float depressed, float lonely)
     {
         ArrayList<PieEntry> entries = new ArrayList<>();
 
