@@ -24,7 +24,7 @@ public class CustomDailog extends Dialog implements
     private OnMyDialogResult onMyDialogResult;
 
     public interface OnMyDialogResult{
-        void finish(Calendar currentMonth, Calendar endDate);
+        void finish(Calendar startDate, Calendar endDate);
     }
 
     public CustomDailog(Context context) {

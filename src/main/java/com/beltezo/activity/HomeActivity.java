@@ -116,10 +116,10 @@ public class HomeActivity extends AppCompatActivity implements CustomDailog.OnMy
      * The custom range picked in CustomDailog goes to the dashboard's Custom page.
      */
     @Override
-    public void finish(Calendar currentMonth, Calendar endDate) {
+    public void finish(Calendar startDate, Calendar endDate) {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
         if (fragment instanceof HomeFragment) {
-            ((HomeFragment) fragment).receiveData(currentMonth, endDate);
+            ((HomeFragment) fragment).receiveData(startDate, endDate);
         }
     }
 
